@@ -2,7 +2,7 @@ package com.dev.unicornialab.tipspesa.mpesa;
 
 public class ApiUtils {
 
-    public static final String BASE_URL = "https://api.safaricom.co.ke/";
+    public static String BASE_URL = "https://api.safaricom.co.ke/";
 
     /**
      * Each call asks for a client bound to BASE_URL and the token given.
