@@ -253,10 +253,10 @@ public class ActivityFreeTips extends AppCompatActivity {
             holder.tv_team2.setText("" + team2);
             holder.tv_odd.setText("Odd: " + odd);
             holder.tv_pick.setText("Pick: " + pick);
-            // Positions start at 0, so the first row shows "01.". The "0" is always prepended, so
-            // the tenth row shows "010.".
+            // Positions start at 0, so the first row shows "01.". The "0" pads rows 1 to 9 only, so
+            // the tenth row shows "10.".
             int game_number = position + 1;
-            holder.tv_game_number.setText("0" + game_number + ".");
+            holder.tv_game_number.setText((game_number < 10 ? "0" : "") + game_number + ".");
             // When ft_results is "N", the scheduled time is shown; any other value is shown as the
             // result.
             if (ft_results.contentEquals("N")) {
