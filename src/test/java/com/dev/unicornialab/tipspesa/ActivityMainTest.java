@@ -1,6 +1,5 @@
 package com.dev.unicornialab.tipspesa;
 
-import static com.dev.unicornialab.tipspesa.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,31 +15,18 @@ import com.dev.unicornialab.tipspesa.controller.ActivityPremiumTips;
 import com.dev.unicornialab.tipspesa.controller.ActivityRegistration;
 import com.dev.unicornialab.tipspesa.utilities.DatabaseHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.TipsServer;
-
 /** J1 (the home screen reaches every screen) and J9 (log out). */
-@RunWith(RobolectricTestRunner.class)
-public class ActivityMainTest {
-    TipsServer tips;
+public class ActivityMainTest extends TestSupport {
     ActivityMain main;
 
     @Before
-    public void start() throws Exception {
-        tips = TestSupport.startTips(TestSupport.DATA);
+    public void start() {
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        tips.stop();
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.dev.unicornialab.tipspesa;
 
-import static com.dev.unicornialab.tipspesa.TestSupport.click;
-import static com.dev.unicornialab.tipspesa.TestSupport.waitUntil;
-import static com.dev.unicornialab.tipspesa.TipsScreensTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,25 +20,19 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.MpesaServer;
-import stubs.TipsServer;
 
 /** J8: a subscription paid by M-Pesa STK push, against the M-Pesa stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class SubscribeTest {
+public class SubscribeTest extends TestSupport {
     static final String ACCEPTED = "Success. Request accepted for processing";
-    TipsServer tips;
     MpesaServer mpesa;
 
     @Before
     public void start() throws Exception {
-        tips = TestSupport.startTips(TestSupport.DATA);
         mpesa = new MpesaServer(0);
         ApiUtils.BASE_URL = "http://127.0.0.1:" + mpesa.port() + "/";
         new DatabaseHelper(RuntimeEnvironment.getApplication()).insertUser("5", "0712345678", "0");
@@ -49,7 +40,6 @@ public class SubscribeTest {
 
     @After
     public void stop() {
-        tips.stop();
         mpesa.stop();
     }
 

@@ -2,13 +2,17 @@ package com.dev.unicornialab.tipspesa;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.dev.unicornialab.tipspesa.controller.ActivityRegistration;
 import com.dev.unicornialab.tipspesa.utilities.Config;
 
 import java.io.IOException;
@@ -18,13 +22,31 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
 import stubs.TipsServer;
 
-/** What the tests share: the tips stand-in, waiting on the main looper, and reading what screens show. */
-public final class TestSupport {
+/**
+ * What the tests share: the tips stand-in, started for each test, waiting on the main looper, and
+ * opening screens and reading what they show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestSupport {
     public static final Path DATA = Paths.get("stubs", "data");
+    protected TipsServer tips;
 
-    private TestSupport() {
+    @Before
+    public void startTips() throws IOException {
+        tips = startTips(DATA);
+    }
+
+    @After
+    public void stopTips() {
+        tips.stop();
     }
 
     /** Starts the tips stand-in on a free port and points the app at it. */
@@ -87,6 +109,26 @@ public final class TestSupport {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, int activity_id) {
+        Intent intent = new Intent().putExtra("activity_id", activity_id);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static List<View> loadedRows(Activity screen, int list_id) {
+        RecyclerView list = (RecyclerView) screen.findViewById(list_id);
+        waitUntil(() -> list.getAdapter() != null);
+        return rows(list);
+    }
+
+    /** Fills in the registration form and presses Register. */
+    public static ActivityRegistration register(String phone, String password) {
+        ActivityRegistration screen = Robolectric.buildActivity(ActivityRegistration.class).setup().get();
+        ((EditText) screen.findViewById(R.id.ed_device_number)).setText(phone);
+        ((EditText) screen.findViewById(R.id.ed_device_licence)).setText(password);
+        click(screen.getWindow().getDecorView(), "Register");
+        return screen;
     }
 
     public static String text(View row, int id) {

@@ -1,10 +1,5 @@
 package com.dev.unicornialab.tipspesa;
 
-import static com.dev.unicornialab.tipspesa.TestSupport.click;
-import static com.dev.unicornialab.tipspesa.TestSupport.text;
-import static com.dev.unicornialab.tipspesa.TestSupport.waitUntil;
-import static com.dev.unicornialab.tipspesa.TipsScreensTest.loadedRows;
-import static com.dev.unicornialab.tipspesa.TipsScreensTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,39 +22,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.TipsServer;
-
 /** The rules that registration and the tips screens rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class TipsRulesTest {
-    TipsServer tips;
-
-    @Before
-    public void start() throws Exception {
-        tips = TestSupport.startTips(TestSupport.DATA);
-    }
-
-    @After
-    public void stop() {
-        tips.stop();
-    }
-
-    static ActivityRegistration register(String phone, String password) {
-        ActivityRegistration screen = Robolectric.buildActivity(ActivityRegistration.class).setup().get();
-        ((EditText) screen.findViewById(R.id.ed_device_number)).setText(phone);
-        ((EditText) screen.findViewById(R.id.ed_device_licence)).setText(password);
-        click(screen.getWindow().getDecorView(), "Register");
-        return screen;
-    }
+public class TipsRulesTest extends TestSupport {
 
     @Test
     public void registration_sets_an_error_on_a_missing_or_invalid_field_and_sends_nothing() {
@@ -145,7 +114,7 @@ public class TipsRulesTest {
     @Test
     public void premium_toasts_when_the_server_cannot_read_its_tips() throws Exception {
         tips.stop();
-        tips = TestSupport.startTips(Files.createTempDirectory("no-premium-data"));
+        tips = startTips(Files.createTempDirectory("no-premium-data"));
         new DatabaseHelper(RuntimeEnvironment.getApplication()).insertUser("1", "0712345678", "1");
         tips.setPaid("1", true);
         ActivityPremiumTips premium = open(ActivityPremiumTips.class, 1);

@@ -1,9 +1,5 @@
 package com.dev.unicornialab.tipspesa;
 
-import static com.dev.unicornialab.tipspesa.TestSupport.click;
-import static com.dev.unicornialab.tipspesa.TestSupport.rows;
-import static com.dev.unicornialab.tipspesa.TestSupport.text;
-import static com.dev.unicornialab.tipspesa.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +11,6 @@ import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -30,40 +25,11 @@ import com.dev.unicornialab.tipspesa.utilities.DatabaseHelper;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import stubs.TipsServer;
 
 /** J2 to J7, each through its screen against the tips stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class TipsScreensTest {
-    TipsServer tips;
-
-    @Before
-    public void start() throws Exception {
-        tips = TestSupport.startTips(TestSupport.DATA);
-    }
-
-    @After
-    public void stop() {
-        tips.stop();
-    }
-
-    static <T extends Activity> T open(Class<T> screen, int activity_id) {
-        Intent intent = new Intent().putExtra("activity_id", activity_id);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static List<View> loadedRows(Activity screen, int list_id) {
-        RecyclerView list = (RecyclerView) screen.findViewById(list_id);
-        waitUntil(() -> list.getAdapter() != null);
-        return rows(list);
-    }
+public class TipsScreensTest extends TestSupport {
 
     static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.img_status)).getDrawable()).getCreatedFromResId();
@@ -77,10 +43,7 @@ public class TipsScreensTest {
 
     @Test
     public void registering_stores_the_user_and_opens_home() {
-        ActivityRegistration screen = Robolectric.buildActivity(ActivityRegistration.class).setup().get();
-        ((EditText) screen.findViewById(R.id.ed_device_number)).setText("0712345678");
-        ((EditText) screen.findViewById(R.id.ed_device_licence)).setText("secret");
-        click(screen.getWindow().getDecorView(), "Register");
+        ActivityRegistration screen = register("0712345678", "secret");
         waitUntil(screen::isFinishing);
         Cursor user = new DatabaseHelper(screen).select_user();
         user.moveToFirst();
