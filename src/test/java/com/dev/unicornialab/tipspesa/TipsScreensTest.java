@@ -81,7 +81,7 @@ public class TipsScreensTest extends TestSupport {
     }
 
     /** A user who has not paid gets five games and the subscribe card, whose button opens the package. */
-    static void assertJackpotForUnpaidUser(int activity_id, String label, int subscribe_id) {
+    static List<View> assertJackpotForUnpaidUser(int activity_id, String label, int subscribe_id) {
         ActivityJackpotTips screen = open(ActivityJackpotTips.class, activity_id);
         List<View> rows = loadedRows(screen, R.id.recyclerview_free);
         assertEquals(5, rows.size());
@@ -90,13 +90,12 @@ public class TipsScreensTest extends TestSupport {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.card_subscribe).getVisibility());
         click(screen.findViewById(R.id.card_subscribe), "Subscribe");
         assertOpensSubscribe(screen, subscribe_id);
+        return rows;
     }
 
     @Test
     public void jackpot_shows_five_games_and_the_subscribe_card() {
-        assertJackpotForUnpaidUser(1, "Please subscribe to see the other 8 jackpot games", 2);
-        ActivityJackpotTips screen = open(ActivityJackpotTips.class, 1);
-        View first = loadedRows(screen, R.id.recyclerview_free).get(0);
+        View first = assertJackpotForUnpaidUser(1, "Please subscribe to see the other 8 jackpot games", 2).get(0);
         assertEquals("Arsenal", text(first, R.id.tv_teamA));
         assertEquals("Chelsea", text(first, R.id.tv_teamB));
         assertEquals("Pick: 2", text(first, R.id.tv_pick));
