@@ -115,6 +115,7 @@ public class ActivityFreeTips extends AppCompatActivity {
                     user_id = c.getString(0);
                 }
             }
+            c.close();
         } catch (SQLiteException e) {
             Log.e(getClass().getSimpleName(), "Open the database");
         }

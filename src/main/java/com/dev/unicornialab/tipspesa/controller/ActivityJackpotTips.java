@@ -152,6 +152,7 @@ public class ActivityJackpotTips extends AppCompatActivity {
                     user_id = c.getString(0);
                 }
             }
+            c.close();
         } catch (SQLiteException e) {
             Log.e(getClass().getSimpleName(), "Open the database");
         }

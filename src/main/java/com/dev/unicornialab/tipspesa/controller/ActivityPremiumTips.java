@@ -123,6 +123,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
                     user_id = cursor.getString(0);
                 }
             }
+            cursor.close();
         }catch (SQLiteException e){
             Log.e(getClass().getSimpleName(),"Open the database");
         }
