@@ -162,6 +162,7 @@ public class ActivityFreeTips extends AppCompatActivity {
                             set_up_recycler();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "" + "Parsing error! Please try again ", Toast.LENGTH_LONG).show();
                         }
                         // Outside the try, so the dialog and spinner are cleared even when parsing
                         // fails.

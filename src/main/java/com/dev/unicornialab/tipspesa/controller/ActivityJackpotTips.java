@@ -205,6 +205,7 @@ public class ActivityJackpotTips extends AppCompatActivity {
                             set_up_recycler();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "" + "Parsing error! Please try again ", Toast.LENGTH_LONG).show();
                         }
 
                         // Outside the try, so the spinner is cleared even after a JSONException.

@@ -178,6 +178,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
                             }
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "Parsing error! Please try again ", Toast.LENGTH_LONG).show();
                         }
 
                         pDialog.dismiss();

@@ -124,6 +124,7 @@ public class ActivityRegistration extends AppCompatActivity {
                     }
                 }  catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Parsing error! Please try again ", Toast.LENGTH_LONG).show();
                 }
 
                 pDialog.dismiss();

@@ -136,6 +136,7 @@ public class ActivitySubscribe extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pDialog.dismiss();
+                            Toast.makeText(context, "" + "Parsing error! Please try again ", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
