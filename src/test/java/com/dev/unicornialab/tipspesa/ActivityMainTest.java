@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 (the home screen reaches every screen) and J9 (log out). */
+/** The home screen reaches every screen, and log out. */
 public class ActivityMainTest extends TestSupport {
     ActivityMain main;
 

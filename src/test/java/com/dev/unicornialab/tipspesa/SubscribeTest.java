@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.MpesaServer;
 
-/** J8: a subscription paid by M-Pesa STK push, against the M-Pesa stand-in. */
+/** A subscription paid by M-Pesa STK push, against the M-Pesa stand-in. */
 public class SubscribeTest extends TestSupport {
     static final String ACCEPTED = "Success. Request accepted for processing";
     MpesaServer mpesa;

@@ -13,6 +13,7 @@ import com.dev.unicornialab.tipspesa.controller.ActivityFreeTips;
 import com.dev.unicornialab.tipspesa.controller.ActivityJackpotTips;
 import com.dev.unicornialab.tipspesa.controller.ActivityPremiumTips;
 import com.dev.unicornialab.tipspesa.controller.ActivityRegistration;
+import com.dev.unicornialab.tipspesa.utilities.Config;
 import com.dev.unicornialab.tipspesa.utilities.DatabaseHelper;
 import com.dev.unicornialab.tipspesa.utilities.UniversalMethods;
 import com.sun.net.httpserver.HttpServer;
@@ -56,7 +57,7 @@ public class TipsRulesTest extends TestSupport {
             exchange.close();
         });
         failing.start();
-        com.dev.unicornialab.tipspesa.utilities.Config.MY_API = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
+        Config.MY_API = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
         try {
             register("0798765432", "secret");
             waitUntil(() -> "An  error occurred during sign up".equals(ShadowToast.getTextOfLatestToast()));

@@ -28,7 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2 to J7, each through its screen against the tips stand-in. */
+/** Registration and the tips screens, each through its screen against the tips stand-in. */
 public class TipsScreensTest extends TestSupport {
 
     static int icon(View row) {
