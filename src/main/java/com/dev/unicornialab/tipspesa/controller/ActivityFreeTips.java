@@ -93,10 +93,10 @@ public class ActivityFreeTips extends AppCompatActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                login_the_user();
+                load_tips();
             }
         });
-        login_the_user();
+        load_tips();
 
     }
 
@@ -125,7 +125,7 @@ public class ActivityFreeTips extends AppCompatActivity {
      * Reads the stored user, shows the blocking dialog and queues the POST. The dialog cannot be
      * cancelled, so every listener path below has to dismiss it.
      */
-    public void login_the_user() {
+    public void load_tips() {
         select_user_details();
         pDialog.show();
         String url = Config.MY_API + "android_select_free_tips.php";

@@ -86,7 +86,7 @@ public class ActivityJackpotTips extends AppCompatActivity {
         });
         tv_jackpot_lable = (TextView) findViewById(R.id.tv_jackpot_lable);
         // getInt gives 0 if the key is absent. That matches neither branch, so the default title
-        // stays, subscribe_id stays 0 and login_the_user posts to an empty url.
+        // stays, subscribe_id stays 0 and load_tips posts to an empty url.
         activity_id = getIntent().getExtras().getInt("activity_id");
         if (activity_id == 1) {
             toolbar.setTitle("Jackpot tips");
@@ -116,10 +116,10 @@ public class ActivityJackpotTips extends AppCompatActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                login_the_user();
+                load_tips();
             }
         });
-        login_the_user();
+        load_tips();
 
     }
 
@@ -158,7 +158,7 @@ public class ActivityJackpotTips extends AppCompatActivity {
         }
     }
 
-    public void login_the_user() {
+    public void load_tips() {
         select_user_details();
         // This screen uses the swipe spinner instead of a progress dialog, so the listeners only
         // have to clear the spinner.

@@ -102,11 +102,11 @@ public class ActivityPremiumTips extends AppCompatActivity {
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        login_the_user();
+                        load_tips();
                     }
                 }
         );
-        login_the_user();
+        load_tips();
     }
 
     public void subscribe_here(View view){
@@ -129,7 +129,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
         }
     }
 
-    public void login_the_user(){
+    public void load_tips(){
         select_user_details();
         String url = Config.MY_API+"android_select_premium.php";
         pDialog.show();
