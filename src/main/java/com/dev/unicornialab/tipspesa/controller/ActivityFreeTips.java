@@ -54,14 +54,14 @@ public class ActivityFreeTips extends AppCompatActivity {
     Context context;
     DatabaseHelper databaseHelper;
     LinearLayoutManager mLayoutManager;
-    ActivityFreeTips.RecyclerViewAdapter MrecyclerViewAdapter;
+    ActivityFreeTips.RecyclerViewAdapter mRecyclerViewAdapter;
     ProgressDialog pDialog;
     RecyclerView recyclerView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
     String user_id;
 
-    List<ModelFree> cus_list;
+    List<ModelFree> tips_list;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class ActivityFreeTips extends AppCompatActivity {
         String url = Config.MY_API + "android_select_free_tips.php";
         // A fresh list per request. The old adapter keeps its own list until set_up_recycler swaps
         // it, so a failed load leaves the previous rows on screen.
-        cus_list = new ArrayList<>();
+        tips_list = new ArrayList<>();
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -154,8 +154,8 @@ public class ActivityFreeTips extends AppCompatActivity {
 
                                 // The constructor takes game_time before odds and tip, not in the
                                 // order they are parsed.
-                                ModelFree ur = new ModelFree(teamA, teamB, game_time, odds, tip, ft_results, result_status);
-                                cus_list.add(ur);
+                                ModelFree free_tip = new ModelFree(teamA, teamB, game_time, odds, tip, ft_results, result_status);
+                                tips_list.add(free_tip);
                             }
                             // Runs only after every item parsed, so the adapter never sees a
                             // partly filled list.
@@ -217,20 +217,20 @@ public class ActivityFreeTips extends AppCompatActivity {
      */
     public void set_up_recycler() {
         mLayoutManager = new LinearLayoutManager(context);
-        MrecyclerViewAdapter = new ActivityFreeTips.RecyclerViewAdapter(context, cus_list);
+        mRecyclerViewAdapter = new ActivityFreeTips.RecyclerViewAdapter(context, tips_list);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setAdapter(MrecyclerViewAdapter);
+        recyclerView.setAdapter(mRecyclerViewAdapter);
     }
 
     public class RecyclerViewAdapter extends RecyclerView.Adapter<ActivityFreeTips.RecyclerViewAdapter.ViewHolder> {
 
         private final TypedValue mTypedValue = new TypedValue();
         private int mBackground;
-        List<ModelFree> customer_items; //Whatever object you have that is the data
+        List<ModelFree> tip_items; //Whatever object you have that is the data
         Context context;
 
-        public RecyclerViewAdapter(Context context, List<ModelFree> customer_items1) {
-            customer_items = customer_items1;
+        public RecyclerViewAdapter(Context context, List<ModelFree> tip_items) {
+            this.tip_items = tip_items;
             this.context = context;
         }
 
@@ -243,13 +243,13 @@ public class ActivityFreeTips extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final ActivityFreeTips.RecyclerViewAdapter.ViewHolder holder, final int position) {
 
-            final String team1 = customer_items.get(position).getTeam1();
-            final String team2 = customer_items.get(position).getTeam2();
-            final String game_time = customer_items.get(position).getGame_time();
-            final String odd = customer_items.get(position).getOdd();
-            final String pick = customer_items.get(position).getPick();
-            final String ft_results = customer_items.get(position).getFt_results();
-            final String result_status = customer_items.get(position).getResult_status();
+            final String team1 = tip_items.get(position).getTeam1();
+            final String team2 = tip_items.get(position).getTeam2();
+            final String game_time = tip_items.get(position).getGame_time();
+            final String odd = tip_items.get(position).getOdd();
+            final String pick = tip_items.get(position).getPick();
+            final String ft_results = tip_items.get(position).getFt_results();
+            final String result_status = tip_items.get(position).getResult_status();
 
             holder.tv_team1.setText("" + team1);
             holder.tv_team2.setText("" + team2);
@@ -281,7 +281,7 @@ public class ActivityFreeTips extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return customer_items.size();
+            return tip_items.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

@@ -56,7 +56,7 @@ public class ActivityJackpotTips extends AppCompatActivity {
     Context context;
     DatabaseHelper databaseHelper;
     LinearLayoutManager mLayoutManager;
-    ActivityJackpotTips.RecyclerViewAdapter MrecyclerViewAdapter;
+    ActivityJackpotTips.RecyclerViewAdapter mRecyclerViewAdapter;
     ProgressDialog pDialog;
     RecyclerView recyclerView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -65,7 +65,7 @@ public class ActivityJackpotTips extends AppCompatActivity {
     //1 is JACKPOT... 2 is megajackpot
     int activity_id;
 
-    List<ModelJackpot> cus_list;
+    List<ModelJackpot> tips_list;
 
     TextView tv_jackpot_lable;
 
@@ -172,7 +172,7 @@ public class ActivityJackpotTips extends AppCompatActivity {
         }
         // A new list per request. If parsing fails, set_up_recycler is skipped and the previous
         // adapter and rows stay.
-        cus_list = new ArrayList<>();
+        tips_list = new ArrayList<>();
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -192,8 +192,8 @@ public class ActivityJackpotTips extends AppCompatActivity {
 
                                 // Jackpot rows carry no odds, so an empty string fills that slot.
                                 // The adapter never reads it.
-                                ModelJackpot ur = new ModelJackpot(game_number, teamA, teamB, game_time, "", pick, ft_results, result_status);
-                                cus_list.add(ur);
+                                ModelJackpot jackpot_tip = new ModelJackpot(game_number, teamA, teamB, game_time, "", pick, ft_results, result_status);
+                                tips_list.add(jackpot_tip);
 
                             }
                             // only the free games came back, so offer the subscription
@@ -262,7 +262,7 @@ public class ActivityJackpotTips extends AppCompatActivity {
 
         }
 
-        MrecyclerViewAdapter.notifyDataSetChanged();
+        mRecyclerViewAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -270,9 +270,9 @@ public class ActivityJackpotTips extends AppCompatActivity {
      */
     public void set_up_recycler() {
         mLayoutManager = new LinearLayoutManager(context);
-        MrecyclerViewAdapter = new ActivityJackpotTips.RecyclerViewAdapter(context, cus_list);
+        mRecyclerViewAdapter = new ActivityJackpotTips.RecyclerViewAdapter(context, tips_list);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setAdapter(MrecyclerViewAdapter);
+        recyclerView.setAdapter(mRecyclerViewAdapter);
     }
 
     /**
@@ -282,11 +282,11 @@ public class ActivityJackpotTips extends AppCompatActivity {
 
         private final TypedValue mTypedValue = new TypedValue();
         private int mBackground;
-        List<ModelJackpot> customer_items; //Whatever object you have that is the data
+        List<ModelJackpot> tip_items; //Whatever object you have that is the data
         Context context;
 
-        public RecyclerViewAdapter(Context context, List<ModelJackpot> customer_items1) {
-            customer_items = customer_items1;
+        public RecyclerViewAdapter(Context context, List<ModelJackpot> tip_items) {
+            this.tip_items = tip_items;
             this.context = context;
         }
 
@@ -299,12 +299,12 @@ public class ActivityJackpotTips extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final ActivityJackpotTips.RecyclerViewAdapter.ViewHolder holder, final int position) {
 
-            final String game_number = customer_items.get(position).getGame_number();
-            final String team1 = customer_items.get(position).getTeam1();
-            final String team2 = customer_items.get(position).getTeam2();
-            final String ft_results = customer_items.get(position).getFt_results();
-            final String game_time = customer_items.get(position).getGame_time();
-            final String pick = customer_items.get(position).getPick();
+            final String game_number = tip_items.get(position).getGame_number();
+            final String team1 = tip_items.get(position).getTeam1();
+            final String team2 = tip_items.get(position).getTeam2();
+            final String ft_results = tip_items.get(position).getFt_results();
+            final String game_time = tip_items.get(position).getGame_time();
+            final String pick = tip_items.get(position).getPick();
 
             holder.tv_teamA.setText("" + team1);
             holder.tv_teamB.setText("" + team2);
@@ -324,7 +324,7 @@ public class ActivityJackpotTips extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return customer_items.size();
+            return tip_items.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

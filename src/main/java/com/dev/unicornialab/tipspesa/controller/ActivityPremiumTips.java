@@ -52,13 +52,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ActivityPremiumTips extends AppCompatActivity {
-    List<PremiumTipsModel> cus_list;
+    List<PremiumTipsModel> tips_list;
     Context context;
     DatabaseHelper databaseHelper;
     ProgressDialog pDialog;
     android.support.v7.widget.LinearLayoutManager mLayoutManager;
     RecyclerView recyclerView;
-    RecyclerViewAdapter MrecyclerViewAdapter;
+    RecyclerViewAdapter mRecyclerViewAdapter;
     LinearLayout linear_not_subscribed;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     int activity_id;
@@ -133,7 +133,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
         select_user_details();
         String url = Config.MY_API+"android_select_premium.php";
         pDialog.show();
-        cus_list = new ArrayList<>();
+        tips_list = new ArrayList<>();
 
         StringRequest jsonObjectRequest= new StringRequest( Request.Method.POST,url,
                 new com.android.volley.Response.Listener<String>() {
@@ -157,8 +157,8 @@ public class ActivityPremiumTips extends AppCompatActivity {
                                         String tip_image = pack.getString("tip_mage");
                                         String game_date = pack.getString("game_date");
 
-                                        PremiumTipsModel customer_model_list = new PremiumTipsModel(tip_image, game_date);
-                                        cus_list.add(customer_model_list);
+                                        PremiumTipsModel premium_tip = new PremiumTipsModel(tip_image, game_date);
+                                        tips_list.add(premium_tip);
                                     }
                                     set_up_recycler();
                                 }
@@ -170,8 +170,8 @@ public class ActivityPremiumTips extends AppCompatActivity {
                                     JSONObject pack = (JSONObject) array.get(i);
                                     String tip_image = pack.getString("tip_mage");
                                     String game_date = pack.getString("game_date");
-                                    PremiumTipsModel customer_model_list = new PremiumTipsModel(tip_image, game_date);
-                                    cus_list.add(customer_model_list);
+                                    PremiumTipsModel premium_tip = new PremiumTipsModel(tip_image, game_date);
+                                    tips_list.add(premium_tip);
                                 }
                                 set_up_recycler();
 
@@ -234,9 +234,9 @@ public class ActivityPremiumTips extends AppCompatActivity {
 
     public void set_up_recycler(){
         mLayoutManager = new LinearLayoutManager(context);
-        MrecyclerViewAdapter = new RecyclerViewAdapter(context, cus_list);
+        mRecyclerViewAdapter = new RecyclerViewAdapter(context, tips_list);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setAdapter(MrecyclerViewAdapter);
+        recyclerView.setAdapter(mRecyclerViewAdapter);
     }
 
     public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
@@ -245,7 +245,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
         private final TypedValue mTypedValue = new TypedValue();
         Context context;
 
-        List<PremiumTipsModel> customer_items;
+        List<PremiumTipsModel> tip_items;
 
         public class ViewHolder extends RecyclerView.ViewHolder{
             public final View mView;
@@ -263,8 +263,8 @@ public class ActivityPremiumTips extends AppCompatActivity {
 
         }
 
-        public RecyclerViewAdapter(Context context, List<PremiumTipsModel> customer_items) {
-            this.customer_items = customer_items;
+        public RecyclerViewAdapter(Context context, List<PremiumTipsModel> tip_items) {
+            this.tip_items = tip_items;
             this.context = context;
         }
 
@@ -283,8 +283,8 @@ public class ActivityPremiumTips extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position)
         {
-            final String tip_image=customer_items.get(position).getImage_name();
-            final String game_date=customer_items.get(position).getGame_date();
+            final String tip_image=tip_items.get(position).getImage_name();
+            final String game_date=tip_items.get(position).getGame_date();
             formart_time(game_date);
             holder.tv_game_date.setText("Date: " + formart_time(game_date));
 
@@ -317,7 +317,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
         @Override
         public int getItemCount()
         {
-            return customer_items.size();
+            return tip_items.size();
         }
     }
 }
