@@ -285,8 +285,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
         {
             final String tip_image=tip_items.get(position).getImage_name();
             final String game_date=tip_items.get(position).getGame_date();
-            formart_time(game_date);
-            holder.tv_game_date.setText("Date: " + formart_time(game_date));
+            holder.tv_game_date.setText("Date: " + format_time(game_date));
 
             Glide.with(context)
                     .load(Config.MY_PICS_API+tip_image)
@@ -296,7 +295,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
 
         }
 
-        private String formart_time(String the_time){
+        private String format_time(String the_time){
             String formattedDate = "";
             try {
                 // Parse the stored timestamp, then reformat it for display.
