@@ -54,7 +54,7 @@ public class ActivityFreeTips extends AppCompatActivity {
     Context context;
     DatabaseHelper databaseHelper;
     LinearLayoutManager mLayoutManager;
-    ActivityFreeTips.RecyclerViewAdapter mRecyclerViewAdapter;
+    RecyclerViewAdapter mRecyclerViewAdapter;
     ProgressDialog pDialog;
     RecyclerView recyclerView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -140,7 +140,7 @@ public class ActivityFreeTips extends AppCompatActivity {
                             // A missing key makes getString throw, which skips set_up_recycler for
                             // the whole response, not just that item. An empty array gives an
                             // empty list.
-                            JSONArray json = new JSONArray(response.toString());
+                            JSONArray json = new JSONArray(response);
                             for (int i = 0; i < json.length(); i++) {
                                 JSONObject ob = (JSONObject) json.get(i);
 
@@ -217,12 +217,12 @@ public class ActivityFreeTips extends AppCompatActivity {
      */
     public void set_up_recycler() {
         mLayoutManager = new LinearLayoutManager(context);
-        mRecyclerViewAdapter = new ActivityFreeTips.RecyclerViewAdapter(context, tips_list);
+        mRecyclerViewAdapter = new RecyclerViewAdapter(context, tips_list);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(mRecyclerViewAdapter);
     }
 
-    public class RecyclerViewAdapter extends RecyclerView.Adapter<ActivityFreeTips.RecyclerViewAdapter.ViewHolder> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
 
         private final TypedValue mTypedValue = new TypedValue();
         private int mBackground;
@@ -235,13 +235,13 @@ public class ActivityFreeTips extends AppCompatActivity {
         }
 
         @Override
-        public ActivityFreeTips.RecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_free, parent, false);
             return new ViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(final ActivityFreeTips.RecyclerViewAdapter.ViewHolder holder, final int position) {
+        public void onBindViewHolder(final ViewHolder holder, final int position) {
 
             final String team1 = tip_items.get(position).getTeam1();
             final String team2 = tip_items.get(position).getTeam2();

@@ -56,7 +56,7 @@ public class ActivityJackpotTips extends AppCompatActivity {
     Context context;
     DatabaseHelper databaseHelper;
     LinearLayoutManager mLayoutManager;
-    ActivityJackpotTips.RecyclerViewAdapter mRecyclerViewAdapter;
+    RecyclerViewAdapter mRecyclerViewAdapter;
     ProgressDialog pDialog;
     RecyclerView recyclerView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -178,7 +178,7 @@ public class ActivityJackpotTips extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONArray json = new JSONArray(response.toString());
+                            JSONArray json = new JSONArray(response);
                             for (int i = 0; i < json.length(); i++) {
                                 JSONObject ob = (JSONObject) json.get(i);
 
@@ -270,7 +270,7 @@ public class ActivityJackpotTips extends AppCompatActivity {
      */
     public void set_up_recycler() {
         mLayoutManager = new LinearLayoutManager(context);
-        mRecyclerViewAdapter = new ActivityJackpotTips.RecyclerViewAdapter(context, tips_list);
+        mRecyclerViewAdapter = new RecyclerViewAdapter(context, tips_list);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(mRecyclerViewAdapter);
     }
@@ -278,7 +278,7 @@ public class ActivityJackpotTips extends AppCompatActivity {
     /**
      * Binds jackpot rows. The game number comes from the server rather than the row position.
      */
-    public class RecyclerViewAdapter extends RecyclerView.Adapter<ActivityJackpotTips.RecyclerViewAdapter.ViewHolder> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
 
         private final TypedValue mTypedValue = new TypedValue();
         private int mBackground;
@@ -291,13 +291,13 @@ public class ActivityJackpotTips extends AppCompatActivity {
         }
 
         @Override
-        public ActivityJackpotTips.RecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_jackpot_tips, parent, false);
             return new ViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(final ActivityJackpotTips.RecyclerViewAdapter.ViewHolder holder, final int position) {
+        public void onBindViewHolder(final ViewHolder holder, final int position) {
 
             final String game_number = tip_items.get(position).getGame_number();
             final String team1 = tip_items.get(position).getTeam1();

@@ -56,7 +56,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
     Context context;
     DatabaseHelper databaseHelper;
     ProgressDialog pDialog;
-    android.support.v7.widget.LinearLayoutManager mLayoutManager;
+    LinearLayoutManager mLayoutManager;
     RecyclerView recyclerView;
     RecyclerViewAdapter mRecyclerViewAdapter;
     LinearLayout linear_not_subscribed;
@@ -69,7 +69,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_premium_tips);
         context=this;
-        activity_id=(getIntent().getExtras()).getInt("activity_id");
+        activity_id=getIntent().getExtras().getInt("activity_id");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_premium);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
         tips_list = new ArrayList<>();
 
         StringRequest jsonObjectRequest= new StringRequest( Request.Method.POST,url,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
@@ -151,7 +151,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
                                 }else{
                                     linear_not_subscribed.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
-                                    JSONArray array = new JSONArray(response.toString());
+                                    JSONArray array = new JSONArray(response);
                                     for(int i = 0; i<array.length(); i++){
                                         JSONObject pack = (JSONObject) array.get(i);
                                         String tip_image = pack.getString("tip_mage");
@@ -165,7 +165,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
                             }else{
                                 linear_not_subscribed.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
-                                JSONArray array = new JSONArray(response.toString());
+                                JSONArray array = new JSONArray(response);
                                 for(int i = 0; i<array.length(); i++){
                                     JSONObject pack = (JSONObject) array.get(i);
                                     String tip_image = pack.getString("tip_mage");
@@ -186,7 +186,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
-                },new com.android.volley.Response.ErrorListener() {
+                },new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -273,10 +273,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_list_premium, parent, false);
 
-            // Create a new view.
-
-            RecyclerViewAdapter.ViewHolder vh = new RecyclerViewAdapter.ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
 
         }
 

@@ -59,7 +59,6 @@ public class ActivityRegistration extends AppCompatActivity {
             }
         });
 
-        dbhelper=new DatabaseHelper(context);
         pDialog=new ProgressDialog(context);
         pDialog.setMessage("Registering device, please wait...");
         pDialog.setCancelable(false);
@@ -94,7 +93,7 @@ public class ActivityRegistration extends AppCompatActivity {
         String url = Config.MY_API + "android_registration.php";
 
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
-                url, new com.android.volley.Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -129,7 +128,7 @@ public class ActivityRegistration extends AppCompatActivity {
 
                 pDialog.dismiss();
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
