@@ -135,13 +135,13 @@ public class ActivityPremiumTips extends AppCompatActivity {
         pDialog.show();
         tips_list = new ArrayList<>();
 
-        StringRequest jsonObjectRequest= new StringRequest( Request.Method.POST,url,
+        StringRequest postRequest= new StringRequest( Request.Method.POST,url,
                 new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
                         try{
-                            Log.d("ressssssssssss",""+response);
+                            Log.d("PREMIUM_TIPS",""+response);
                             if(activity_id==1) {
                                 if(response.trim().contentEquals("2")){
                                     linear_not_subscribed.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
 
         };
 
-        VolleyAppSingleton.getInstance(context).addToRequestQueue(jsonObjectRequest, "FREE_TIPS");
+        VolleyAppSingleton.getInstance(context).addToRequestQueue(postRequest, "PREMIUM_TIPS");
 
     }
 

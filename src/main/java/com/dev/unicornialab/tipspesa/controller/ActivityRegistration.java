@@ -92,7 +92,7 @@ public class ActivityRegistration extends AppCompatActivity {
         pDialog.show();
         String url = Config.MY_API + "android_registration.php";
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
+        StringRequest postRequest = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
 
             @Override
@@ -170,7 +170,7 @@ public class ActivityRegistration extends AppCompatActivity {
             }
 
         };
-        VolleyAppSingleton.getInstance(context).addToRequestQueue(jsonObjectRequest, "REGISTER");
+        VolleyAppSingleton.getInstance(context).addToRequestQueue(postRequest, "REGISTER");
 
     }
 

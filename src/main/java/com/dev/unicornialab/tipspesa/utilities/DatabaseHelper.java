@@ -61,7 +61,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (id == -1) {
             return false;
         } else {
-            Log.d("woooo", id + "");
+            Log.d("INSERT_USER", id + "");
             return true;
         }
     }
