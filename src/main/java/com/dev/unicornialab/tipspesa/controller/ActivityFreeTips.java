@@ -70,7 +70,7 @@ public class ActivityFreeTips extends AppCompatActivity {
         this.context = this;
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_free);
+        Toolbar toolbar = findViewById(R.id.toolbar_free);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,8 +83,8 @@ public class ActivityFreeTips extends AppCompatActivity {
         pDialog.setCancelable(false);
 
         //setup the recycler view
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_free);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.container_chats);
+        recyclerView = findViewById(R.id.recyclerview_free);
+        mSwipeRefreshLayout = findViewById(R.id.container_chats);
         mSwipeRefreshLayout.setColorScheme(
                 R.color.indig_500,
                 R.color.colorPrimary,
@@ -300,14 +300,14 @@ public class ActivityFreeTips extends AppCompatActivity {
             public ViewHolder(View view) {
                 super(view);
                 mView = view;
-                linear_teams = (LinearLayout) view.findViewById(R.id.linear_teams);
-                tv_team1 = (TextView) view.findViewById(R.id.tv_team1);
-                tv_team2 = (TextView) view.findViewById(R.id.tv_team2);
-                tv_odd = (TextView) view.findViewById(R.id.tv_odd);
-                tv_pick = (TextView) view.findViewById(R.id.tv_pick);
-                tv_game_time = (TextView) view.findViewById(R.id.tv_game_time);
-                tv_game_number = (TextView) view.findViewById(R.id.tv_game_number);
-                img_status = (ImageButton) view.findViewById(R.id.img_status);
+                linear_teams = view.findViewById(R.id.linear_teams);
+                tv_team1 = view.findViewById(R.id.tv_team1);
+                tv_team2 = view.findViewById(R.id.tv_team2);
+                tv_odd = view.findViewById(R.id.tv_odd);
+                tv_pick = view.findViewById(R.id.tv_pick);
+                tv_game_time = view.findViewById(R.id.tv_game_time);
+                tv_game_number = view.findViewById(R.id.tv_game_number);
+                img_status = view.findViewById(R.id.img_status);
             }
         }
     }

@@ -77,14 +77,14 @@ public class ActivityJackpotTips extends AppCompatActivity {
         this.context = this;
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_free);
+        Toolbar toolbar = findViewById(R.id.toolbar_free);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        tv_jackpot_lable = (TextView) findViewById(R.id.tv_jackpot_lable);
+        tv_jackpot_lable = findViewById(R.id.tv_jackpot_lable);
         // getInt gives 0 if the key is absent. That matches neither branch, so the default title
         // stays, subscribe_id stays 0 and load_tips posts to an empty url.
         activity_id = getIntent().getExtras().getInt("activity_id");
@@ -105,9 +105,9 @@ public class ActivityJackpotTips extends AppCompatActivity {
         pDialog.setCancelable(false);
 
         //setup the recycler view
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_free);
-        card_subscribe = (CardView) findViewById(R.id.card_subscribe);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.container_chats);
+        recyclerView = findViewById(R.id.recyclerview_free);
+        card_subscribe = findViewById(R.id.card_subscribe);
+        mSwipeRefreshLayout = findViewById(R.id.container_chats);
         mSwipeRefreshLayout.setColorScheme(
                 R.color.indig_500,
                 R.color.colorPrimary,
@@ -340,12 +340,12 @@ public class ActivityJackpotTips extends AppCompatActivity {
             public ViewHolder(View view) {
                 super(view);
                 mView = view;
-                linear_teams = (LinearLayout) view.findViewById(R.id.linear_teams);
-                tv_game_number = (TextView) view.findViewById(R.id.tv_game_number);
-                tv_teamA = (TextView) view.findViewById(R.id.tv_teamA);
-                tv_teamB = (TextView) view.findViewById(R.id.tv_teamB);
-                tv_result = (TextView) view.findViewById(R.id.tv_result);
-                tv_pick = (TextView) view.findViewById(R.id.tv_pick);
+                linear_teams = view.findViewById(R.id.linear_teams);
+                tv_game_number = view.findViewById(R.id.tv_game_number);
+                tv_teamA = view.findViewById(R.id.tv_teamA);
+                tv_teamB = view.findViewById(R.id.tv_teamB);
+                tv_result = view.findViewById(R.id.tv_result);
+                tv_pick = view.findViewById(R.id.tv_pick);
             }
         }
     }

@@ -70,7 +70,7 @@ public class ActivityPremiumTips extends AppCompatActivity {
         setContentView(R.layout.activity_premium_tips);
         context=this;
         activity_id=getIntent().getExtras().getInt("activity_id");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_premium);
+        Toolbar toolbar = findViewById(R.id.toolbar_premium);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,10 +89,10 @@ public class ActivityPremiumTips extends AppCompatActivity {
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerview_premium);
-        linear_not_subscribed = (LinearLayout)findViewById(R.id.linear_not_subscribed);
+        recyclerView = findViewById(R.id.recyclerview_premium);
+        linear_not_subscribed = findViewById(R.id.linear_not_subscribed);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.container_chats);
+        mSwipeRefreshLayout = findViewById(R.id.container_chats);
         recyclerView.setVisibility(View.VISIBLE);
         mSwipeRefreshLayout.setColorScheme(R.color.indig_500,
                 R.color.colorPrimary,
@@ -257,8 +257,8 @@ public class ActivityPremiumTips extends AppCompatActivity {
                 super(view);
                 mView = view;
 
-                tv_game_date=(TextView)view.findViewById(R.id.tv_game_date);
-                img_betslip=(ImageView) view.findViewById(R.id.img_betslip);
+                tv_game_date=view.findViewById(R.id.tv_game_date);
+                img_betslip=view.findViewById(R.id.img_betslip);
             }
 
         }

@@ -51,7 +51,7 @@ public class ActivityRegistration extends AppCompatActivity {
         setContentView(R.layout.activity_registration);
         context=this;
         dbhelper=new DatabaseHelper(context);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.login_toolbar);
+        Toolbar toolbar = findViewById(R.id.login_toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,8 +63,8 @@ public class ActivityRegistration extends AppCompatActivity {
         pDialog.setMessage("Registering device, please wait...");
         pDialog.setCancelable(false);
 
-        ed_device_number=(EditText)findViewById(R.id.ed_device_number);
-        ed_device_licence=(EditText)findViewById(R.id.ed_device_licence);
+        ed_device_number=findViewById(R.id.ed_device_number);
+        ed_device_licence=findViewById(R.id.ed_device_licence);
 
 
     }

@@ -64,7 +64,7 @@ public class ActivitySubscribe extends AppCompatActivity {
         setContentView(R.layout.activity_subscribe);
         context = this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_subscribe);
+        Toolbar toolbar = findViewById(R.id.toolbar_subscribe);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class ActivitySubscribe extends AppCompatActivity {
             package_name = "Megajackpot tips";
             amount = "100";
         }
-        tv_package = (TextView) findViewById(R.id.tv_package);
+        tv_package = findViewById(R.id.tv_package);
         tv_package.setText(package_name + ": KES " + amount);
 
         databaseHelper = new DatabaseHelper(context);
@@ -91,7 +91,7 @@ public class ActivitySubscribe extends AppCompatActivity {
         pDialog.setMessage("Sending the payment request, please wait...");
         pDialog.setCancelable(false);
 
-        ed_phone_number = (EditText) findViewById(R.id.ed_phone_number);
+        ed_phone_number = findViewById(R.id.ed_phone_number);
         select_user_details();
         ed_phone_number.setText(phone_no);
     }
