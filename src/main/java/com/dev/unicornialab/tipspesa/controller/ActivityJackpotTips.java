@@ -205,7 +205,7 @@ public class ActivityJackpotTips extends AppCompatActivity {
                             set_up_recycler();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toast.makeText(context, "" + "Parsing error! Please try again ", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Parsing error! Please try again ", Toast.LENGTH_LONG).show();
                         }
 
                         // Outside the try, so the spinner is cleared even after a JSONException.
@@ -221,17 +221,17 @@ public class ActivityJackpotTips extends AppCompatActivity {
                         // Error types not listed here show no toast, but the spinner is still
                         // cleared below.
                         if (error instanceof NetworkError) {
-                            Toast.makeText(context, "" + "Cannot connect to Internet...Please check your connection! and try again", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Cannot connect to Internet...Please check your connection! and try again", Toast.LENGTH_LONG).show();
                         } else if (error instanceof ServerError) {
-                            Toast.makeText(context, "" + "The server could not be found. Please try again after some time!!", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "The server could not be found. Please try again after some time!!", Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
-                            Toast.makeText(context, "" + "Cannot connect to Internet...Please check your connection! and try again", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Cannot connect to Internet...Please check your connection! and try again", Toast.LENGTH_LONG).show();
                         } else if (error instanceof ParseError) {
-                            Toast.makeText(context, "" + "Parsing error! Please try again ", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Parsing error! Please try again ", Toast.LENGTH_LONG).show();
                         } else if (error instanceof NoConnectionError) {
-                            Toast.makeText(context, "" + "Cannot connect to Internet...Please check your connection! and try again", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Cannot connect to Internet...Please check your connection! and try again", Toast.LENGTH_LONG).show();
                         } else if (error instanceof TimeoutError) {
-                            Toast.makeText(context, "" + "Connection TimeOut! try again", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Connection TimeOut! try again", Toast.LENGTH_LONG).show();
                         }
 
                         if (mSwipeRefreshLayout.isRefreshing()) {

@@ -134,23 +134,17 @@ public class ActivityRegistration extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 if (error instanceof NetworkError) {
-                    Toast.makeText(context, "" + "" +
-                            "Cannot connect to Internet...Please check your connection! and try again", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Cannot connect to Internet...Please check your connection! and try again", Toast.LENGTH_LONG).show();
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(context, "" + "" +
-                            "The server could not be found. Please try again after some time!!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "The server could not be found. Please try again after some time!!", Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
-                    Toast.makeText(context, "" + "" +
-                            "Cannot connect to Internet...Please check your connection! and try again", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Cannot connect to Internet...Please check your connection! and try again", Toast.LENGTH_LONG).show();
                 } else if (error instanceof ParseError) {
-                    Toast.makeText(context, "" + "" +
-                            "Parsing error! Please try again ", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Parsing error! Please try again ", Toast.LENGTH_LONG).show();
                 } else if (error instanceof NoConnectionError) {
-                    Toast.makeText(context, "" + "" +
-                            "Cannot connect to Internet...Please check your connection! and try again", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Cannot connect to Internet...Please check your connection! and try again", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError) {
-                    Toast.makeText(context, "" + "" +
-                            "Connection TimeOut! try again", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Connection TimeOut! try again", Toast.LENGTH_LONG).show();
                 }
 
                 pDialog.dismiss();
